@@ -1,0 +1,6 @@
+package com.pelsaza.retrofitmodule.model
+
+/**
+ * Every *Provider* should extends this interface.
+ * */
+interface BaseProvider
