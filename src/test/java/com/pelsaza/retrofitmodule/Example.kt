@@ -15,7 +15,6 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -60,10 +59,7 @@ class Example {
             RetrofitLiveData(profiles.profile(id), view).observeApi(owner) {
                 println("LiveData $id -> ${it.code()} ${it.body()?.string()}")
             }
-            while ("stop" !in view.events) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(10)
-            }
+            awaitMain { "stop" in view.events }
             println("view $id callbacks: ${view.events}")
         }
     }

@@ -7,13 +7,15 @@ import com.pelsaza.retrofitmodule.view.ApiBaseNavigator
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
-class ModelPresenterTest : ServerTest() {
+@RunWith(RobolectricTestRunner::class)
+class ModelPresenterTest {
 
     class ThreadModel : BaseModel() {
         fun workerThread(): Single<Any> = Single.fromCallable { Thread.currentThread().name }.compose(mTransformer)

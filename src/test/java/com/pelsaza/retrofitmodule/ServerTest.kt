@@ -44,6 +44,15 @@ class Owner(state: Lifecycle.State) : LifecycleOwner {
     override fun getLifecycle(): Lifecycle = registry
 }
 
+/** Runs the main looper until [done], as results of calls arrive there from other threads. */
+fun awaitMain(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!done() && System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(10)
+    }
+}
+
 /** A local server as the app's host; the module's process-wide settings are reset after each test. */
 @RunWith(RobolectricTestRunner::class)
 abstract class ServerTest {
@@ -67,13 +76,4 @@ abstract class ServerTest {
     }
 
     fun answer(body: String) = server.enqueue(MockResponse().setBody(body))
-
-    /** Runs the main looper until [done], as results of calls arrive there from other threads. */
-    fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
 }
