@@ -38,14 +38,14 @@ class RetrofitHandlerTest : ServerTest() {
         repeat(3) { answer("ok$it") }
         val api = RetrofitServiceProvider(BaseApi::class.java).service
         val body = Token().apply { token = "x" }
-        assertEquals("ok0", api.getData("items", mapOf("q" to "1")).blockingGet().string())
-        assertEquals("ok1", api.postData("items", body).blockingGet().string())
-        assertEquals("ok2", api.putData("items", body).blockingGet().string())
+        assertEquals("ok0", api.getData("shop/items", mapOf("q" to "1")).blockingGet().string())
+        assertEquals("ok1", api.postData("shop/items", body).blockingGet().string())
+        assertEquals("ok2", api.putData("shop/items", body).blockingGet().string())
 
-        assertEquals("GET /items?q=1", server.takeRequest().requestLine.substringBeforeLast(" "))
+        assertEquals("GET /shop/items?q=1", server.takeRequest().requestLine.substringBeforeLast(" "))
         for (method in listOf("POST", "PUT")) {
             val request = server.takeRequest()
-            assertEquals("$method /items", request.requestLine.substringBeforeLast(" "))
+            assertEquals("$method /shop/items", request.requestLine.substringBeforeLast(" "))
             assertEquals("""{"token":"x"}""", request.body.readUtf8())
         }
     }
@@ -84,6 +84,10 @@ class RetrofitHandlerTest : ServerTest() {
 
     @Test
     fun logSwitches() {
+        answer("default body")
+        RetrofitServiceProvider(BaseApi::class.java).service.getData("a", emptyMap()).blockingGet()
+        assertTrue(ShadowLog.getLogs().none { it.msg.contains("default body") })
+
         L.retrofitLogsEnable(false)
         L.httpLogsEnable(false)
         L.d("T", "d"); L.i("T", "i"); L.w("T", "w"); L.e("T", "e")
@@ -98,6 +102,7 @@ class RetrofitHandlerTest : ServerTest() {
         answer("loud body")
         RetrofitServiceProvider(BaseApi::class.java).service.getData("a", emptyMap()).blockingGet()
         assertTrue(ShadowLog.getLogs().any { it.msg.contains("loud body") })
+        L.httpLogsEnable(false)
     }
 
     private fun header(name: String, value: String) = Interceptor {

@@ -72,7 +72,6 @@ abstract class ServerTest {
         Utils.Api.interceptor.clear()
         Utils.Api.networkInterceptors.clear()
         L.retrofitLogsEnable(true)
-        L.httpLogsEnable(true)
     }
 
     fun answer(body: String) = server.enqueue(MockResponse().setBody(body))

@@ -16,14 +16,14 @@ interface BaseApi {
      * serialized by the Gson converter.
      */
     @POST("{url}")
-    fun postData(@Path("url") url: String, @Body data: Any?): Single<ResponseBody>
+    fun postData(@Path("url", encoded = true) url: String, @Body data: Any?): Single<ResponseBody>
 
     /**
      * The response body is returned raw; callers parse it themselves.
      */
     @GET("{url}")
-    fun getData(@Path("url") url: String, @QueryMap queryMap: Map<String, String>?): Single<ResponseBody>
+    fun getData(@Path("url", encoded = true) url: String, @QueryMap queryMap: Map<String, String>): Single<ResponseBody>
 
     @PUT("{url}")
-    fun putData(@Path("url") url: String, @Body data: Any?): Single<ResponseBody>
+    fun putData(@Path("url", encoded = true) url: String, @Body data: Any?): Single<ResponseBody>
 }

@@ -3,7 +3,7 @@
 package com.pelsaza.retrofitmodule.log
 
 /**
- * Both are on by default, full HTTP bodies included, until turned off.
+ * The module's own log lines are on by default; full HTTP bodies are off until turned on.
  */
 internal var LOG_ENABLED = true
-internal var HTTP_LOG = true
+internal var HTTP_LOG = false
