@@ -72,6 +72,7 @@ abstract class ServerTest {
         Utils.Api.interceptor.clear()
         Utils.Api.networkInterceptors.clear()
         L.retrofitLogsEnable(true)
+        // HTTP logs are left alone: logSwitches checks their default and puts it back itself.
     }
 
     fun answer(body: String) = server.enqueue(MockResponse().setBody(body))
