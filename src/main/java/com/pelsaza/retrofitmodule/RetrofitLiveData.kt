@@ -35,16 +35,15 @@ class RetrofitLiveData<T>(
             try {
                 call.enqueue(this)
                 view.startLoading()
-            } catch (ignored: IllegalStateException) {
-                L.e(TAG, "onActive ERROR \n${ignored.message}")
+            } catch (e: IllegalStateException) {
+                L.e(TAG, "onActive ERROR \n${e.message}")
             }
     }
 
     override fun onResponse(call: Call<T>?, response: Response<T>?) {
         // A null response becomes a synthetic error with code 600 and an empty body, so observers
         // never get null.
-        val re = response ?: Response.error(600, ResponseBody.create(MediaType.parse("error"), ""))
-        setValue(re)
+        setValue(response ?: Response.error(600, ResponseBody.create(MediaType.parse("error"), "")))
         view.stopLoading()
     }
 
