@@ -20,7 +20,7 @@ abstract class RetrofitHandler<I>(private val mApiClass: Class<I>) : BaseProvide
      * Built once at construction, so host, timeouts and interceptors are read only then; later
      * changes to them do not reach this instance.
      */
-    val service: I = builder
+    val service: I = newService
 
     private val readTimeout: Int
         get() = 15000
@@ -46,7 +46,7 @@ abstract class RetrofitHandler<I>(private val mApiClass: Class<I>) : BaseProvide
     /**
      * Every read builds a new OkHttpClient and Retrofit instance.
      */
-    private val builder: I
+    private val newService: I
         get() {
             val httpClient = OkHttpClient.Builder()
             // All three timeouts are 15000 ms, which is 15 s.
